@@ -21,19 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private static final String REMOTE = "{\"server\": \"true\", \"upgradeAppVersion\": \"1\", "
-            + "\"showInterstitialOnLaunch\": \"true\", \"showInterstitialOnLaunchFBAd\": \"false\", "
-            + "\"showInterstitialAd\": \"true\", \"InterstitialOnlyGoogle\": \"true\", \"InterstitialOnlyFB\": \"false\", "
-            + "\"AdRotationPolicy\": \"false\", \"AdRotationPolicyNative\": \"false\", \"showNativeAd\": \"true\", "
-            + "\"showNativeAdOnMainScreen\": \"true\", \"NativeOnlyGoogle\": \"true\", \"NativeOnlyFB\": \"false\", "
-            + "\"showOurAppInterstitials\": \"false\", \"serverUrl\": \"\", \"OurApps\": \"false\"}";
-
     @After
     public void unpublish() {
         FirebaseRemoteConfig.SERVER_VALUES.clear();
     }
 
-    /** Publishes remote config as the console would; the app sees it from its next launch on. */
+    /**
+     * Publishes remote config as the console would; the app sees it from its next launch on. Splash
+     * copies the keys in order up to the first one missing.
+     */
     private static void publishAndLaunchOnce(String json) {
         FirebaseRemoteConfig.SERVER_VALUES.put("firebase_remote_config", json);
         launch(3);
@@ -55,14 +51,14 @@ public class SplashTest {
 
     @Test
     public void publishedUpgradeOpensUpdateAppFromTheNextLaunch() {
-        publishAndLaunchOnce(REMOTE.replace("\"upgradeAppVersion\": \"1\"", "\"upgradeAppVersion\": \"4\""));
+        publishAndLaunchOnce("{\"server\": \"true\", \"upgradeAppVersion\": \"4\"}");
         assertEquals(UpdateApp.class.getName(), launch(3).getComponent().getClassName());
         assertEquals("4", RemoteConfigValues.getOurRemote().getUpgradeAppVersion());
     }
 
     @Test
     public void serverFalseWaitsForTheTimeout() {
-        publishAndLaunchOnce(REMOTE.replace("\"server\": \"true\"", "\"server\": \"false\""));
+        publishAndLaunchOnce("{\"server\": \"false\", \"upgradeAppVersion\": \"1\"}");
         assertNull(launch(9));
         TestApp.idle(3);
         assertEquals(PinSetup.class.getName(), TestApp.nextActivity().getComponent().getClassName());
@@ -70,9 +66,8 @@ public class SplashTest {
 
     @Test
     public void remoteJsonWithoutAKeyStopsTheCopyThere() {
-        publishAndLaunchOnce(REMOTE.replace("\"showInterstitialOnLaunch\": \"true\"", "\"showInterstitialOnLaunch\": \"false\"")
-                .replace("\"showInterstitialOnLaunchFBAd\": \"false\", ", "")
-                .replace("\"showInterstitialAd\": \"true\"", "\"showInterstitialAd\": \"false\""));
+        publishAndLaunchOnce("{\"server\": \"true\", \"upgradeAppVersion\": \"1\", "
+                + "\"showInterstitialOnLaunch\": \"false\", \"showInterstitialAd\": \"false\"}");
         launch(3);
         assertEquals("false", RemoteConfigValues.getOurRemote().getShowInterstitialOnLaunch());
         assertEquals("true", RemoteConfigValues.getOurRemote().getShowInterstitialAd());
