@@ -63,8 +63,8 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);setContentView(R.layout.activity_splash);
         splasInstance=this;
         FirebaseApp.initializeApp(this);
-        // Only this branch applies the defaults and starts the checkData polling that leaves this
-        // screen.
+        // Both branches apply the defaults and start the checkData polling that leaves this screen;
+        // only this one loads ads.
         if (checkInternetConnection()) {
             MobileAds.initialize(Splash.this, new OnInitializationCompleteListener() {
                 @Override
@@ -77,6 +77,7 @@ public class Splash extends AppCompatActivity {
         }
         else{
             Toast.makeText(this, "Check your internet connection", Toast.LENGTH_LONG).show();
+            assignDefaultValues();
         }
         // This is read after checkData has already run. That is fine because the first pass always
         // calls holdTime, since timeOut and adLoaded are still false, so isFirst is set before any
@@ -167,18 +168,22 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
-                            // The whole ad config is one JSON string under this key. If it does
-                            // not parse, the local defaults stay in place.
-                            String firebase_json=remoteConfig.getString("firebase_remote_config");
-                            // fetch successful
-                            try {
-                                remoteConfJson = new JSONObject(firebase_json);
-                                assignValuesRemote(remoteConfJson, "");
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
                             // after config data is successfully fetched, it must be activated before newly fetched values are returned.
-                            remoteConfig.activate();
+                            remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                @Override
+                                public void onComplete(Task<Boolean> activated) {
+                                    // The whole ad config is one JSON string under this key. If it does
+                                    // not parse, the local defaults stay in place.
+                                    String firebase_json=remoteConfig.getString("firebase_remote_config");
+                                    // fetch successful
+                                    try {
+                                        remoteConfJson = new JSONObject(firebase_json);
+                                        assignValuesRemote(remoteConfJson, "");
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                     }
                 });

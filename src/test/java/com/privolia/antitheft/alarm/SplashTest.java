@@ -27,12 +27,11 @@ public class SplashTest {
     }
 
     /**
-     * Publishes remote config as the console would; the app sees it from its next launch on. Splash
-     * copies the keys in order up to the first one missing.
+     * Publishes remote config as the console would; the next launch fetches it. Splash copies the
+     * keys in order up to the first one missing.
      */
-    private static void publishAndLaunchOnce(String json) {
+    private static void publish(String json) {
         FirebaseRemoteConfig.SERVER_VALUES.put("firebase_remote_config", json);
-        launch(3);
     }
 
     @Test
@@ -50,15 +49,15 @@ public class SplashTest {
     }
 
     @Test
-    public void publishedUpgradeOpensUpdateAppFromTheNextLaunch() {
-        publishAndLaunchOnce("{\"server\": \"true\", \"upgradeAppVersion\": \"4\"}");
+    public void publishedUpgradeOpensUpdateAppOnTheLaunchThatFetchesIt() {
+        publish("{\"server\": \"true\", \"upgradeAppVersion\": \"4\"}");
         assertEquals(UpdateApp.class.getName(), launch(3).getComponent().getClassName());
         assertEquals("4", RemoteConfigValues.getOurRemote().getUpgradeAppVersion());
     }
 
     @Test
     public void serverFalseWaitsForTheTimeout() {
-        publishAndLaunchOnce("{\"server\": \"false\", \"upgradeAppVersion\": \"1\"}");
+        publish("{\"server\": \"false\", \"upgradeAppVersion\": \"1\"}");
         assertNull(launch(9));
         TestApp.idle(3);
         assertEquals(PinSetup.class.getName(), TestApp.nextActivity().getComponent().getClassName());
@@ -66,7 +65,7 @@ public class SplashTest {
 
     @Test
     public void remoteJsonWithoutAKeyStopsTheCopyThere() {
-        publishAndLaunchOnce("{\"server\": \"true\", \"upgradeAppVersion\": \"1\", "
+        publish("{\"server\": \"true\", \"upgradeAppVersion\": \"1\", "
                 + "\"showInterstitialOnLaunch\": \"false\", \"showInterstitialAd\": \"false\"}");
         launch(3);
         assertEquals("false", RemoteConfigValues.getOurRemote().getShowInterstitialOnLaunch());
@@ -74,11 +73,13 @@ public class SplashTest {
     }
 
     @Test
-    public void withoutConnectionItWarnsAndStays() {
+    public void withoutConnectionItWarnsAndLeavesAtTheTimeout() {
         ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        assertNull(launch(15));
+        assertNull(launch(9));
         assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());
+        TestApp.idle(3);
+        assertEquals(PinSetup.class.getName(), TestApp.nextActivity().getComponent().getClassName());
     }
 }
