@@ -57,10 +57,11 @@ public class AlarmSounds extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the adapter's player if one exists, so a tone started from this list does not keep
-        // sounding after the screen is destroyed.
+        // Stops and releases the adapter's player if one exists, so a tone started from this list
+        // does not keep sounding after the screen is destroyed.
         if(tonesAdapter.mediaPlayer!=null){
             tonesAdapter.mediaPlayer.stop();
+            tonesAdapter.mediaPlayer.release();
         }
     }
 

@@ -24,7 +24,8 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
     private LayoutInflater mInflater;
     MediaPlayer mediaPlayer;
     /**
-     * The player started by the last play tap, stopped when another row starts playing.
+     * The player started by the last play tap, stopped when another row starts playing and
+     * released by the next play tap.
      */
     MediaPlayer oldMediaplayer;
     /**
@@ -55,6 +56,10 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
         // name, and getIdentifier returns 0 when no raw resource has that name.
         int getSelectedTone = sharedPreferences1.getInt("AlarmTone", R.raw.s2);
         int generatedResource = alarmContext.getResources().getIdentifier(tone.getRingtonePath(), "raw", alarmContext.getPackageName());
+        // A reused holder may still show another tone's choice and preview, so both are reset.
+        holder.selectedTone.setChecked(false);
+        holder.playTone.setVisibility(View.VISIBLE);
+        holder.pauseTone.setVisibility(View.GONE);
         if(getSelectedTone==generatedResource){
             holder.selectedTone.setChecked(true);
             checkedHolder=holder;
@@ -63,7 +68,6 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
         holder.playTone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer = new MediaPlayer();
                 int generatedResource = alarmContext.getResources().getIdentifier(tone.getRingtonePath(), "raw", alarmContext.getPackageName());
                 mediaPlayer = MediaPlayer.create(alarmContext, generatedResource);
 
@@ -75,6 +79,9 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
                         lastSelected.playTone.setVisibility(View.VISIBLE);
                         oldMediaplayer.stop();
                     }
+                }
+                if (oldMediaplayer != null) {
+                    oldMediaplayer.release();
                 }
                 // After any play tap, oldMediaplayer and mediaPlayer point to the same player.
                 oldMediaplayer=mediaPlayer;
