@@ -52,11 +52,14 @@ public class ChargingService extends Service {
         mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         stateService = 0;
+        handler = new Handler();
     }
 
     @Override
     public void onDestroy() {
         stateService = 0;
+        // A connect() still pending would otherwise run on the destroyed service.
+        handler.removeCallbacksAndMessages(null);
         // powerReceiver is null if START_ACTION never arrived. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         if (powerReceiver != null) {
@@ -93,9 +96,12 @@ public class ChargingService extends Service {
                 startForeground(8466503, prepareNotification());
 
                 //비프음 시작
-                powerReceiver = new PowerReceiver();
-                // Unregistered in onDestroy.
-                registerReceiver(powerReceiver, powerReceiver.getFilter());
+                // A repeated start keeps the receiver it has, so onDestroy can still stop its alarm.
+                if (powerReceiver == null) {
+                    powerReceiver = new PowerReceiver();
+                    // Unregistered in onDestroy.
+                    registerReceiver(powerReceiver, powerReceiver.getFilter());
+                }
 
                 connect();
                 break;
@@ -112,9 +118,9 @@ public class ChargingService extends Service {
     }
 
     private void connect() {
-        // Handler() binds to the looper of the calling thread. onStartCommand runs on the main
-        // thread, so the runnable can show a Toast.
-        new Handler().postDelayed(new Runnable() {
+        // handler is bound to the looper of onCreate's thread, the main thread, so the runnable can
+        // show a Toast.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Log.d(TAG, "Bluetooth Low Energy device is connected!!");
 

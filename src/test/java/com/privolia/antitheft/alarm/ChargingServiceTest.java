@@ -76,6 +76,8 @@ public class ChargingServiceTest {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertSame(player, unplug());
+        // Arming again while it sounds keeps the one receiver, so stopping still silences it.
+        controller.withIntent(new Intent(app(), ChargingService.class).setAction(ChargingService.START_ACTION)).startCommand(0, 2);
 
         controller.destroy();
         assertFalse(player.isPlaying());
