@@ -49,23 +49,23 @@ public class CommonMethods {
 
     private void showFBAd(Context context) {
         // When no ad is ready, a load is started and nothing is shown on this call.
-        if (Splash.splasInstance.interstitialFBAd != null && Splash.splasInstance.interstitialFBAd.isAdLoaded()) {
-            Splash.splasInstance.interstitialFBAd.show();
+        if (Splash.splashInstance.interstitialFBAd != null && Splash.splashInstance.interstitialFBAd.isAdLoaded()) {
+            Splash.splashInstance.interstitialFBAd.show();
             setInterstitialFB(false);
         } else {
-            Splash.splasInstance.loadFBAd();
+            Splash.splashInstance.loadFBAd();
         }
     }
 
     private void showGoogleAd(Context context) {
         // When the ad is not ready, a new one is requested for a later call, and nothing is shown
         // this time.
-        if (Splash.splasInstance.interstitialGoogleAd != null && Splash.splasInstance.interstitialGoogleAd.isLoaded()) {
-            Splash.splasInstance.interstitialGoogleAd.show();
+        if (Splash.splashInstance.interstitialGoogleAd != null && Splash.splashInstance.interstitialGoogleAd.isLoaded()) {
+            Splash.splashInstance.interstitialGoogleAd.show();
             // Records that a Google ad was just shown. showFBAd sets this back to false.
             setInterstitialFB(true);
         } else {
-            Splash.splasInstance.requestNewInterstitial();
+            Splash.splashInstance.requestNewInterstitial();
         }
     }
 

@@ -40,7 +40,7 @@ public class Splash extends AppCompatActivity {
     /**
      * Holds the most recently created splash screen.
      */
-    public static Splash splasInstance;
+    public static Splash splashInstance;
     boolean isFirst;
     /**
      * Only the 10 second timer in loadRemoteConfig sets this to true.
@@ -61,7 +61,7 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);setContentView(R.layout.activity_splash);
-        splasInstance=this;
+        splashInstance=this;
         FirebaseApp.initializeApp(this);
         // Both branches apply the defaults and start the checkData polling that leaves this screen;
         // only this one loads ads.

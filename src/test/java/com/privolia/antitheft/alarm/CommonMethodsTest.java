@@ -50,7 +50,7 @@ public class CommonMethodsTest {
     @Test
     public void adNotLoadedYetIsRequested() {
         InterstitialAd fresh = new InterstitialAd(app());
-        Splash.splasInstance.interstitialGoogleAd = fresh;
+        Splash.splashInstance.interstitialGoogleAd = fresh;
         ads.onLaunchAD(app());
         TestApp.idle(0);
         assertTrue(fresh.isLoaded());

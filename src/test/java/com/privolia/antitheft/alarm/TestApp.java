@@ -55,7 +55,7 @@ final class TestApp {
     /** Counts from now on the interstitials that Splash's Google ad shows: the stand-in reports each as closed. */
     static int[] countShownAds() {
         final int[] shown = {0};
-        Splash.splasInstance.interstitialGoogleAd.setAdListener(new AdListener() {
+        Splash.splashInstance.interstitialGoogleAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 shown[0]++;
