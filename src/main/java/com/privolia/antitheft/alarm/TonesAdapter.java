@@ -64,7 +64,7 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
             holder.selectedTone.setChecked(true);
             checkedHolder=holder;
         }
-        holder.toneName.setText(tone.getRingtoneNmae());
+        holder.toneName.setText(tone.getRingtoneName());
         holder.playTone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

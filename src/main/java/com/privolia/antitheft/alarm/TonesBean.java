@@ -5,19 +5,19 @@ package com.privolia.antitheft.alarm;
  */
 public class TonesBean {
 
-    public TonesBean(String ringtoneNmae, String ringtonePath){
-        this.ringtoneNmae=ringtoneNmae;
+    public TonesBean(String ringtoneName, String ringtonePath){
+        this.ringtoneName=ringtoneName;
         this.ringtonePath=ringtonePath;
     }
-    public String ringtoneNmae;
+    public String ringtoneName;
     public String ringtonePath;
 
-    public String getRingtoneNmae() {
-        return ringtoneNmae;
+    public String getRingtoneName() {
+        return ringtoneName;
     }
 
-    public void setRingtoneNmae(String ringtoneNmae) {
-        this.ringtoneNmae = ringtoneNmae;
+    public void setRingtoneName(String ringtoneName) {
+        this.ringtoneName = ringtoneName;
     }
 
     public String getRingtonePath() {
