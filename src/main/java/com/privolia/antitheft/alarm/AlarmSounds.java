@@ -34,9 +34,9 @@ public class AlarmSounds extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_sounds);
-        tones_recyclerview = (RecyclerView)findViewById(R.id.tones_recyclerview);
+        tones_recyclerview = findViewById(R.id.tones_recyclerview);
         adContainerView = findViewById(R.id.banner_ad_view_sounds);
-        backToMain = (ImageView)findViewById(R.id.back_to_main_activity);
+        backToMain = findViewById(R.id.back_to_main_activity);
         loadBanner();
         // The list shows entries in the order they are added here.
         tones.add(new TonesBean("Alarm Tone 1","s2"));

@@ -27,9 +27,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         CommonMethods.getInstance().onLaunchAD(this);
-        activate = (Button) findViewById(R.id.activate);
-        deactivate = (Button) findViewById(R.id.deactivate);
-        alarmTones = (Button) findViewById(R.id.alarm_tones);
+        activate = findViewById(R.id.activate);
+        deactivate = findViewById(R.id.deactivate);
+        alarmTones = findViewById(R.id.alarm_tones);
         activate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

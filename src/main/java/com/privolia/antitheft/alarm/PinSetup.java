@@ -22,8 +22,8 @@ public class PinSetup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_setup);
-        pin = (EditText) findViewById(R.id.pin);
-        savePin = (Button) findViewById(R.id.save_pin);
+        pin = findViewById(R.id.pin);
+        savePin = findViewById(R.id.save_pin);
         savePin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

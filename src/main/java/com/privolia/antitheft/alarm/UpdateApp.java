@@ -20,7 +20,7 @@ public class UpdateApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_app);
 
-        update_app=(TextView)findViewById(R.id.update_app);
+        update_app=findViewById(R.id.update_app);
         update_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
