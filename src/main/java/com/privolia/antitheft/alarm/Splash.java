@@ -347,14 +347,13 @@ public class Splash extends AppCompatActivity {
             } }, 3000);
     }
     /**
-     * Counts only mobile (type 0, TYPE_MOBILE) and Wi-Fi (type 1, TYPE_WIFI) as connected; other
-     * network types are ignored.
+     * Counts only mobile and Wi-Fi as connected; other network types are ignored.
      */
     public boolean checkInternetConnection () {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // either network type may be missing on the device
-        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
