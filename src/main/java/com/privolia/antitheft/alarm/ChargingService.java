@@ -165,17 +165,14 @@ public class ChargingService extends Service {
         // Locate and set the Button listener
         notificationView.setOnClickPendingIntent(R.id.btn_stop, btnPendingIntent);
 
-        String stateStr;
         // Any value other than 0 or 10 leaves tv_state at the layout's default text.
         switch (stateService) {
             case 0 : {
-                stateStr = "Activating...";
-                notificationView.setTextViewText(R.id.tv_state, stateStr);
+                notificationView.setTextViewText(R.id.tv_state, "Activating...");
                 break;
             }
             case 10: {
-                stateStr = "Alarm Activated";
-                notificationView.setTextViewText(R.id.tv_state, stateStr);
+                notificationView.setTextViewText(R.id.tv_state, "Alarm Activated");
                 break;
             }
         }

@@ -2,7 +2,6 @@ package com.privolia.antitheft.alarm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -82,8 +81,7 @@ public class Splash extends AppCompatActivity {
         // This is read after checkData has already run. That is fine because the first pass always
         // calls holdTime, since timeOut and adLoaded are still false, so isFirst is set before any
         // navigation. With no stored "FirstAlarmPin" it is true and the user goes to PinSetup.
-        SharedPreferences sharedpreferences1 = this.getSharedPreferences("AntiTheft", Context.MODE_PRIVATE);
-        isFirst = sharedpreferences1.getBoolean("FirstAlarmPin", true);
+        isFirst = getSharedPreferences("AntiTheft", Context.MODE_PRIVATE).getBoolean("FirstAlarmPin", true);
 
     }
     /**

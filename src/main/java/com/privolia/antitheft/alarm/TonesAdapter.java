@@ -1,7 +1,6 @@
 package com.privolia.antitheft.alarm;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,16 +50,15 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final TonesBean tone=mData.get(position);
-        SharedPreferences sharedPreferences1 = alarmContext.getSharedPreferences("AntiTheft", Context.MODE_PRIVATE);
         // With nothing stored, R.raw.s2 counts as selected. The path is looked up by resource
         // name, and getIdentifier returns 0 when no raw resource has that name.
-        int getSelectedTone = sharedPreferences1.getInt("AlarmTone", R.raw.s2);
+        int storedTone = alarmContext.getSharedPreferences("AntiTheft", Context.MODE_PRIVATE).getInt("AlarmTone", R.raw.s2);
         int generatedResource = alarmContext.getResources().getIdentifier(tone.getRingtonePath(), "raw", alarmContext.getPackageName());
         // A reused holder may still show another tone's choice and preview, so both are reset.
         holder.selectedTone.setChecked(false);
         holder.playTone.setVisibility(View.VISIBLE);
         holder.pauseTone.setVisibility(View.GONE);
-        if(getSelectedTone==generatedResource){
+        if(storedTone==generatedResource){
             holder.selectedTone.setChecked(true);
             checkedHolder=holder;
         }
@@ -68,7 +66,6 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
         holder.playTone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int generatedResource = alarmContext.getResources().getIdentifier(tone.getRingtonePath(), "raw", alarmContext.getPackageName());
                 mediaPlayer = MediaPlayer.create(alarmContext, generatedResource);
 
                 // Only one preview plays at a time: starting a different row stops the previous
@@ -122,7 +119,6 @@ public class TonesAdapter extends RecyclerView.Adapter<TonesAdapter.ViewHolder> 
                     checkedHolder.selectedTone.setChecked(false);
                 lastSelectedR=holder;
                 holder.selectedTone.setChecked(true);
-                int generatedResource = alarmContext.getResources().getIdentifier(tone.getRingtonePath(), "raw", alarmContext.getPackageName());
                 // apply writes to disk in the background; later reads see the new value at once.
                 alarmContext.getSharedPreferences("AntiTheft", Context.MODE_PRIVATE).edit().putInt("AlarmTone", generatedResource).apply();
             }
